@@ -42,7 +42,7 @@ public final class SpreadYourWingsCommandExecutor implements CommandExecutor {
             // Operators pass every permission check in this method.
             final boolean canFly = sender.hasPermission("spreadyourwings.fly") || sender.isOp();
             final boolean canStar = sender.hasPermission("spreadyourwings.*") || sender.isOp();
-            if (!canStar && !sender.isOp()) {
+            if (!canFly && !canStar) {
                 sender.sendMessage("SpreadYourWings - You do not have permission for that.");
                 return true;
             }

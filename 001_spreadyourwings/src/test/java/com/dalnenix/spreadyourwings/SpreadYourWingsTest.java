@@ -54,7 +54,7 @@ public class SpreadYourWingsTest {
 
     @Test
     public void flyWarnsEndsAndWaitsOutCooldown() throws Exception {
-        assertTrue(run("join fly spreadyourwings.* spreadyourwings.fly", "fly /syw fly").contains("fly may fly: true\n[fly] \u00a7cFlying has now been enabled."));
+        assertTrue(run("join fly spreadyourwings.fly", "fly /syw fly").contains("fly may fly: true\n[fly] \u00a7cFlying has now been enabled."));
         assertEquals("", run("tick 499"));
         assertEquals("[fly] \u00a7cYou have 5 seconds to reach the ground before flying is disabled.\n", run("tick 1"));
         assertEquals("", run("tick 99"));
