@@ -37,8 +37,8 @@ public final class SpreadYourWings extends JavaPlugin implements Listener {
         warning = getConfig().getBoolean("Warning");
         // The warning fires WarnTimer seconds before flight ends. With Timer 30 and WarnTimer 5
         // this is 600 - 100 = 500 ticks.
-        warntime  = ((timer - warntimer*20));
-        if (startafter == true) {
+        warntime = timer - warntimer * 20;
+        if (startafter) {
             // With StartAfter the cooldown effectively counts from the end of the flight: both
             // delays start together, so the cooldown delay is stretched by the flight time.
             cooldown = cooldown + timer;
